@@ -1,0 +1,63 @@
+package com.sollalix.SollalixSSP;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.sollalix.SollalixSSP.a.AdData;
+import com.sollalix.SollalixSSP.d.SollalixLog;
+
+class BannerHandler extends Handler {
+    final SollalixBanner banner;
+
+    BannerHandler(SollalixBanner sollalixBanner) {
+        super();
+        banner = sollalixBanner;
+    }
+
+    @Override
+    public void dispatchMessage(Message msg) {
+        // A message without an object is reported as a failure with a null error, and returns
+        // before the base Handler dispatch.
+        if (msg.obj == null) {
+            //加载失败通知
+            if (banner.adListener != null) {
+                banner.adListener.onBannerFailed(banner, null);
+            }
+            return;
+        } else {
+            // The literals 2 and 3 below must match SollalixBanner's private STATE_SUCCESSED and
+            // STATE_FAILED.
+            switch (msg.what) {
+                case SollalixBanner.MSG_SUCCESSED:
+                    banner.sollalixJSEntity = (AdData) msg.obj;
+                    ViewGroup.LayoutParams layparam = banner.getLayoutParams();
+                    if (layparam == null) {
+                        layparam = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 52);
+                    }
+                    // An ad height of 100 sets the view height to 160; any other height keeps the
+                    // existing params, or 52 for newly made ones.
+                    if (banner.sollalixJSEntity.getHeight() == 100) {
+                        layparam.height = 160;
+                    }
+
+                    banner.setLayoutParams(layparam);
+                    // loaded successfully
+                    banner.bannerState = 2;
+                    banner.loadJS(banner.sollalixJSEntity.getJs());
+                    break;
+                case SollalixBanner.MSG_FAILED:
+                    // loading failed
+                    banner.bannerState = 3;
+                    SollalixLog.error(msg.obj.toString());
+                    if (banner.adListener != null) {
+                        // On MSG_FAILED the object must be an SollalixErrorCode, or the cast fails.
+                        banner.adListener.onBannerFailed(banner, (SollalixErrorCode) msg.obj);
+                    }
+                    break;
+            }
+        }
+        super.dispatchMessage(msg);
+    }
+}

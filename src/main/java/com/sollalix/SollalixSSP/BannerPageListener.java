@@ -1,0 +1,62 @@
+package com.sollalix.SollalixSSP;
+
+import com.sollalix.SollalixSSP.d.SollalixLog;
+import com.sollalix.SollalixSSP.e.AdDialog;
+import com.sollalix.SollalixSSP.e.PageStatusListener;
+
+import java.net.URLDecoder;
+
+class BannerPageListener implements PageStatusListener {
+    final SollalixBanner banner;
+
+    BannerPageListener(SollalixBanner sollalixBanner) {
+        banner = sollalixBanner;
+    }
+
+    @Override
+    public void onPageLoaded() {
+        banner.load();
+    }
+
+    @Override
+    public void onError(String msg) {
+        SollalixLog.error(URLDecoder.decode(msg));
+        if (banner.adListener != null) {
+            banner.adListener.onBannerFailed(banner, null);
+        }
+    }
+
+    @Override
+    public void showAd() {
+    }
+
+    @Override
+    public void onBeforeOpenUrl() {
+    }
+
+    @Override
+    public void openUrl(String url) {
+        // The page timer stays stopped while the dialog is open; BannerDismissListener restarts it
+        // by reloading.
+        banner.loadJSMethod("", "yySdkCloseBannerTimer");
+        AdDialog dialog = new AdDialog(banner.mActivity, url);
+        dialog.setOnDismissListener(new BannerDismissListener(this));
+        dialog.show();
+    }
+
+    @Override
+    public void refreshAd() {
+        // Hidden banners are not reloaded; the state goes back to loaded, so the next focus change
+        // restarts the timer.
+        if (banner.isShown()) {
+            banner.load();
+        } else {
+            // back to the loaded state
+            banner.bannerState = 2;
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+    }
+}

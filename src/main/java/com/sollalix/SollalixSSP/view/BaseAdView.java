@@ -1,0 +1,94 @@
+package com.sollalix.SollalixSSP.view;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import com.sollalix.SollalixSSP.request.AdRequestHelper;
+import com.sollalix.SollalixSSP.util.DeviceUtil;
+
+public abstract class BaseAdView extends FrameLayout {
+
+	protected BaseAdView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		init();
+	}
+
+	protected BaseAdView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+		init();
+	}
+
+	// 设置广告条的高度
+	protected void setADViewSize(int height) {
+		try {
+			ViewGroup.LayoutParams params = this.getLayoutParams();
+			params.height = DeviceUtil.dipToPx(getContext(), 52.0F);
+			this.setLayoutParams(params);
+		} catch (Exception e) {
+
+		}
+	}
+
+	private void init() {
+		setHorizontalScrollBarEnabled(false);
+		setVerticalScrollBarEnabled(false);
+		setBackgroundColor(android.R.color.transparent);
+		if (sollalixWebView == null) {
+			sollalixWebView = new SollalixWebView(getContext());
+			removeAllViews();
+			android.widget.FrameLayout.LayoutParams layoutParams = new android.widget.FrameLayout.LayoutParams(-1, -1);
+			addView(sollalixWebView, layoutParams);
+		}
+	}
+	public void loadJS(String advertisingContent) {
+		if (TextUtils.isEmpty(advertisingContent)) {
+			return;
+		}
+		sollalixWebView.loadHtml(advertisingContent);
+	}
+	public boolean loadJSMethod(String callbackJSON, String jsCallMethod) {
+		if (sollalixWebView != null) {
+			if (TextUtils.isEmpty(callbackJSON)) {
+				sollalixWebView.loadUrl((new StringBuilder()).append("javascript:").append(jsCallMethod).append("()").toString());
+			} else {
+				sollalixWebView.loadUrl((new StringBuilder()).append("javascript:").append(jsCallMethod).append("('")
+						.append(callbackJSON).append("')").toString());
+			}
+			return true;
+		} else {
+			return false;
+		}
+	}
+
+	protected boolean loadAD(Activity activity, String userGuid, String placementId, String timestamp, int width,
+			int height, String jsCallMethod) {
+		if (sollalixWebView != null) {
+			String originJson = AdRequestHelper.buildRequestParams(activity, userGuid, placementId, timestamp, width, height);
+			if (TextUtils.isEmpty(originJson)) {
+				return false;
+			}
+			sollalixWebView.loadUrl((new StringBuilder()).append("javascript:").append(jsCallMethod).append("(")
+					.append(originJson).append(")").toString());
+			return true;
+		} else {
+			return false;
+		}
+	}
+
+	protected boolean openNewUrl(String url) {
+		if (TextUtils.isEmpty(url)) {
+			return false;
+		} else {
+			sollalixWebView.loadUrl(url);
+			return true;
+		}
+	}
+	protected void setPageStatusListener(PageStatusListener listener) {
+		sollalixWebView.setPageListener(listener);
+	}
+	private SollalixWebView sollalixWebView;
+
+}
