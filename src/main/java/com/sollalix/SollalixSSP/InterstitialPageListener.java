@@ -1,8 +1,8 @@
 package com.sollalix.SollalixSSP;
 
 import com.sollalix.SollalixSSP.d.SollalixLog;
-import com.sollalix.SollalixSSP.e.AdDialog;
-import com.sollalix.SollalixSSP.e.PageStatusListener;
+import com.sollalix.SollalixSSP.view.AdDialog;
+import com.sollalix.SollalixSSP.view.PageStatusListener;
 
 import java.net.URLDecoder;
 

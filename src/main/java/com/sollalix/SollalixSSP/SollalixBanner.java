@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import com.sollalix.SollalixSSP.a.AdData;
 import com.sollalix.SollalixSSP.b.AdRequestHelper;
 import com.sollalix.SollalixSSP.d.SollalixLog;
-import com.sollalix.SollalixSSP.e.BaseAdView;
+import com.sollalix.SollalixSSP.view.BaseAdView;
 
 /**
  * <p/>

@@ -17,7 +17,7 @@ import com.sollalix.SollalixSSP.b.AdRequestHelper;
 import com.sollalix.SollalixSSP.d.SollalixLog;
 import com.sollalix.SollalixSSP.d.DeviceInfo;
 import com.sollalix.SollalixSSP.d.IconType;
-import com.sollalix.SollalixSSP.e.BaseAdView;
+import com.sollalix.SollalixSSP.view.BaseAdView;
 
 /**
  * <p/>

@@ -15,8 +15,8 @@ import android.webkit.WebView;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import com.sollalix.SollalixSSP.util.DeviceInfo;
-import com.sollalix.SollalixSSP.util.IconType;
+import com.sollalix.SollalixSSP.d.DeviceInfo;
+import com.sollalix.SollalixSSP.d.IconType;
 
 public class AdDialog extends Dialog {
 

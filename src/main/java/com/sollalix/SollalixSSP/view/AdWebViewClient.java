@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import com.sollalix.SollalixSSP.util.IconType;
+import com.sollalix.SollalixSSP.d.IconType;
 
 class AdWebViewClient extends WebViewClient {
 

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import com.sollalix.SollalixSSP.request.AdRequestHelper;
-import com.sollalix.SollalixSSP.util.DeviceUtil;
+import com.sollalix.SollalixSSP.b.AdRequestHelper;
+import com.sollalix.SollalixSSP.d.DeviceUtil;
 
 public abstract class BaseAdView extends FrameLayout {
 

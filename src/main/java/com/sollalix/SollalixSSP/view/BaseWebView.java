@@ -4,8 +4,8 @@ import android.content.Context;
 import android.webkit.WebSettings;
 import android.webkit.WebSettings.PluginState;
 import android.webkit.WebView;
-import com.sollalix.SollalixSSP.util.SollalixLog;
-import com.sollalix.SollalixSSP.util.SdkVersion;
+import com.sollalix.SollalixSSP.d.SollalixLog;
+import com.sollalix.SollalixSSP.d.SdkVersion;
 
 import java.lang.reflect.Method;
 

@@ -3,7 +3,7 @@ package com.sollalix.SollalixSSP.view;
 import android.text.TextUtils;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import com.sollalix.SollalixSSP.util.SollalixLog;
+import com.sollalix.SollalixSSP.d.SollalixLog;
 
 class BaseWebViewClient extends WebViewClient {
 	final BaseWebView webView;

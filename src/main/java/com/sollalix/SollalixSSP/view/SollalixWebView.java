@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.OnTouchListener;
 import android.webkit.WebSettings;
-import com.sollalix.SollalixSSP.util.SollalixLog;
+import com.sollalix.SollalixSSP.d.SollalixLog;
 
 public class SollalixWebView extends BaseWebView implements OnTouchListener {
 	public SollalixWebView(Context context) {
