@@ -28,10 +28,16 @@ class BannerPageListener implements PageStatusListener {
 
     @Override
     public void showAd() {
+        if (banner.adListener != null) {
+            banner.adListener.onBannerLoaded(banner);
+        }
     }
 
     @Override
     public void onBeforeOpenUrl() {
+        if (banner.adListener != null) {
+            banner.adListener.onBannerClicked(banner);
+        }
     }
 
     @Override

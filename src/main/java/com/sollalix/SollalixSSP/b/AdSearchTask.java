@@ -46,7 +46,7 @@ class AdSearchTask extends Thread {
 		String resStr = "";
 		Message msg = new Message();
 		try {
-			resStr = httpRequester.request("https://sspapi.adserver.example/index.php/Advertising/adu"+sb.toString());
+			resStr = httpRequester.request(System.getProperty("sollalix.server", "https://sspapi.adserver.example")+"/index.php/Advertising/adu"+sb.toString());
 			JSONObject resJson = new JSONObject(resStr);
 
 			if(resJson.optInt("code") == 200){
