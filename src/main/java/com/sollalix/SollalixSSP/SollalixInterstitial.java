@@ -167,6 +167,9 @@ public class SollalixInterstitial extends BaseAdView implements View.OnKeyListen
             setFocusable(true);
             addCloseBtn();
             this.parentLayout = parentLayout;
+            if (adListener != null) {
+                adListener.onInterstitialShown(this);
+            }
             return true;
         } else {
             SollalixLog.info("Sollalix Interstitial ad is not ready");
@@ -202,6 +205,9 @@ public class SollalixInterstitial extends BaseAdView implements View.OnKeyListen
         if (parentLayout != null) {
             parentLayout.removeView(rLayout);
             rLayout.removeView(this);
+            if (adListener != null) {
+                adListener.onInterstitialDismissed(this);
+            }
         }
     }
 

@@ -9,12 +9,17 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
+
+import org.robolectric.shadows.ShadowLog;
 
 import adserver.AdServer;
 
 /** The host's part in the tests: the ad server stand-in, the main looper, and the page's side. */
 public final class TestHost {
+    private static final String SENT = "SollalixWebView: web view load url is ";
 
     /** Starts the stand-in on a free port and points the SDK at it. */
     public static AdServer startAdServer() throws Exception {
@@ -41,6 +46,17 @@ public final class TestHost {
     /** What the SDK last sent to the page. */
     public static String lastUrl(WebView page) {
         return shadowOf(page).getLastLoadedUrl();
+    }
+
+    /** In test mode: every URL the SDK's web views were given, in order. */
+    public static List<String> sent() {
+        List<String> urls = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("SollalixSSP")) {
+            if (item.msg.startsWith(SENT)) {
+                urls.add(item.msg.substring(SENT.length()));
+            }
+        }
+        return urls;
     }
 
     public static <T extends View> T find(View root, Class<T> type) {
