@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -24,6 +25,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Stream;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -65,6 +67,7 @@ public class SollalixBannerTest {
 
     @After
     public void tearDown() {
+        banner.setTesting(false);
         server.stop();
     }
 
@@ -130,6 +133,23 @@ public class SollalixBannerTest {
         client(page).shouldOverrideUrlLoading(page, "sollalix-log://error/x%20is%20not%20defined");
         assertEquals(Arrays.asList("loaded", "failed null"), events);
         assertTrue(ShadowLog.getLogsForTag("SollalixSSP").stream().anyMatch(l -> l.msg.equals("x is not defined")));
+    }
+
+    @Test
+    public void testModeWritesTheVerboseLinesOnlyWhileOnAndErrorsAlways() throws Exception {
+        banner.setTesting(true);
+        loadBanner();
+        assertTrue(verbose().anyMatch(m -> m.startsWith("SollalixWebView: web view load url is javascript:yySdkPostBannerArg(")));
+        banner.setTesting(false);
+        ShadowLog.clear();
+        client(page).shouldOverrideUrlLoading(page, "sollalix://refreshad?");
+        assertFalse(banner.init(activity, ""));
+        assertEquals(0, verbose().count());
+        assertTrue(ShadowLog.getLogsForTag("SollalixSSP").stream().anyMatch(l -> l.type == Log.ERROR));
+    }
+
+    private Stream<String> verbose() {
+        return ShadowLog.getLogsForTag("SollalixSSP").stream().filter(l -> l.type < Log.INFO).map(l -> l.msg);
     }
 
     @Test
