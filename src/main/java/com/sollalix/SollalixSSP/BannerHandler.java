@@ -18,10 +18,11 @@ class BannerHandler extends Handler {
 
     @Override
     public void dispatchMessage(Message msg) {
-        // A message without an object is reported as a failure with a null error, and returns
-        // before the base Handler dispatch.
+        // A message without an object is a failed load with a null error, and returns before the
+        // base Handler dispatch.
         if (msg.obj == null) {
             //加载失败通知
+            banner.bannerState = 3;
             if (banner.adListener != null) {
                 banner.adListener.onBannerFailed(banner, null);
             }

@@ -52,7 +52,7 @@ class BannerPageListener implements PageStatusListener {
 
     @Override
     public void refreshAd() {
-        // Hidden banners are not reloaded; the state goes back to loaded, so the next focus change
+        // Hidden banners are not reloaded; the state goes back to loaded, so the next focus gain
         // restarts the timer.
         if (banner.isShown()) {
             banner.load();

@@ -36,7 +36,8 @@ public class SollalixBanner extends BaseAdView {
     Activity mActivity;
     /**
      * Moves from GENERAL to INITIALING in init, then to SUCCESSED or FAILED in BannerHandler; a
-     * successful load() sets REFRESHING, and focus changes flip between SUCCESSED and REFRESHING.
+     * successful load() sets REFRESHING, and focus gain and loss move it from SUCCESSED to
+     * REFRESHING and back.
      */
     int bannerState = STATE_GENERAL;
     AdData sollalixJSEntity;
@@ -172,16 +173,20 @@ public class SollalixBanner extends BaseAdView {
 
     @Override
     public void onWindowFocusChanged(boolean hasWindowFocus) {
-        // Flips on every focus change whatever hasWindowFocus is: a loaded banner restarts its
-        // page timer, a refreshing one stops it. Other states leave the page alone.
+        // Gaining focus restarts a loaded banner's page timer, losing it stops a refreshing one.
+        // Other states leave the page alone.
         switch (bannerState) {
             case STATE_SUCCESSED:
-                loadJSMethod("", "yySdkPostBannerRestart");
-                bannerState = STATE_REFRESHING;
+                if (hasWindowFocus) {
+                    loadJSMethod("", "yySdkPostBannerRestart");
+                    bannerState = STATE_REFRESHING;
+                }
                 break;
             case STATE_REFRESHING:
-                loadJSMethod("", "yySdkCloseBannerTimer");
-                bannerState = STATE_SUCCESSED;
+                if (!hasWindowFocus) {
+                    loadJSMethod("", "yySdkCloseBannerTimer");
+                    bannerState = STATE_SUCCESSED;
+                }
                 break;
             case STATE_GENERAL:
                 break;

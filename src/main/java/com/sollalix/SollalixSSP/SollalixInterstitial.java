@@ -151,7 +151,7 @@ public class SollalixInterstitial extends BaseAdView implements View.OnKeyListen
 
             // When this branch runs, the width becomes 90% of the screen and the height keeps the
             // ad's aspect ratio in integer math: screen 1080 and ad 320x50 give 972x151.
-            if (width / DeviceInfo.getInstance().getScreenWidth(mActivity) < ratio) {
+            if (width > 0 && (double) width / DeviceInfo.getInstance().getScreenWidth(mActivity) < ratio) {
                 height = ((int) (DeviceInfo.getInstance().getScreenWidth(mActivity) * ratio)) * height / width;
                 width = (int) (DeviceInfo.getInstance().getScreenWidth(mActivity) * ratio);
             }

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.os.Message;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -100,6 +101,8 @@ public class SollalixBannerTest {
         assertEquals("javascript:yySdkCloseBannerTimer()", lastUrl(page));
         banner.onWindowFocusChanged(true);
         assertEquals("javascript:yySdkPostBannerRestart()", lastUrl(page));
+        assertTrue(banner.loadJSMethod("{\"t\":\"it's a \\\"deal\\\"\"}", "f"));
+        assertEquals("javascript:f('{\"t\":\"it\\'s a \\\\\"deal\\\\\"\"}')", lastUrl(page));
         client(page).shouldOverrideUrlLoading(page, "sollalix://refreshad?");
         assertTrue(lastUrl(page).startsWith("javascript:yySdkPostBannerArg("));
 
@@ -120,10 +123,14 @@ public class SollalixBannerTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof AdDialog && dialog.isShowing());
         assertEquals(LANDING, lastUrl(find(dialog.getWindow().getDecorView(), WebView.class)));
+        banner.onWindowFocusChanged(false);
 
         dialog.dismiss();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(dialog.isShowing());
+        assertTrue(lastUrl(page).startsWith("javascript:yySdkPostBannerArg("));
+        // the window's focus coming back leaves the reloaded banner's timer running
+        banner.onWindowFocusChanged(true);
         assertTrue(lastUrl(page).startsWith("javascript:yySdkPostBannerArg("));
     }
 
@@ -167,5 +174,14 @@ public class SollalixBannerTest {
         assertTrue(banner.init(activity, "demo-banner"));
         awaitMain(() -> !events.isEmpty());
         assertTrue(events.get(0), events.get(0).startsWith("failed SollalixErrorCode{errorCode=1,"));
+
+        // a report with no object is a failed load too, so the next init asks again
+        System.setProperty("sollalix.server", server.address());
+        events.clear();
+        assertTrue(banner.init(activity, "no-such-unit"));
+        new BannerHandler(banner).dispatchMessage(new Message());
+        assertEquals(Arrays.asList("failed null"), events);
+        assertTrue(banner.init(activity, "no-such-unit"));
+        awaitMain(() -> server.requests.get() == 3);
     }
 }

@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import adserver.AdServer;
@@ -111,6 +112,7 @@ public class SollalixInterstitialTest {
     }
 
     @Test
+    @Config(qualifiers = "w400dp")
     public void showPutsTheAdInAnOverlayOnceReadyAndEachCloseTakesItDown() throws Exception {
         assertTrue(interstitial.init("demo-interstitial"));
         assertFalse(interstitial.showInsertAd(activity, root));
@@ -120,9 +122,9 @@ public class SollalixInterstitialTest {
         assertTrue(interstitial.showInsertAd(activity, root));
         ViewGroup overlay = (ViewGroup) root.getChildAt(0);
         assertSame(overlay, interstitial.getParent());
-        // 90% of Robolectric's 320 px screen, the 300x250 ratio kept
-        assertEquals(288, interstitial.getLayoutParams().width);
-        assertEquals(240, interstitial.getLayoutParams().height);
+        // 90% of a 400 px screen, the 300x250 ratio kept
+        assertEquals(360, interstitial.getLayoutParams().width);
+        assertEquals(300, interstitial.getLayoutParams().height);
         ImageView close = (ImageView) overlay.getChildAt(1);
         assertTrue(close.getDrawable().getIntrinsicWidth() > 0);
         close.performClick();

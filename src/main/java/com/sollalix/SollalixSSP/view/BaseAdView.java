@@ -35,7 +35,7 @@ public abstract class BaseAdView extends FrameLayout {
 	private void init() {
 		setHorizontalScrollBarEnabled(false);
 		setVerticalScrollBarEnabled(false);
-		setBackgroundColor(android.R.color.transparent);
+		setBackgroundColor(0x00000000);
 		if (sollalixWebView == null) {
 			sollalixWebView = new SollalixWebView(getContext());
 			removeAllViews();
@@ -55,7 +55,7 @@ public abstract class BaseAdView extends FrameLayout {
 				sollalixWebView.loadUrl((new StringBuilder()).append("javascript:").append(jsCallMethod).append("()").toString());
 			} else {
 				sollalixWebView.loadUrl((new StringBuilder()).append("javascript:").append(jsCallMethod).append("('")
-						.append(callbackJSON).append("')").toString());
+						.append(callbackJSON.replace("\\", "\\\\").replace("'", "\\'")).append("')").toString());
 			}
 			return true;
 		} else {

@@ -13,7 +13,7 @@ public class SollalixWebView extends BaseWebView implements OnTouchListener {
 	public SollalixWebView(Context context) {
 		super(context);
 		setOnTouchListener(this);
-		setBackgroundColor(android.R.color.transparent);
+		setBackgroundColor(0x00000000);
 		getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 	}
 	
