@@ -2,6 +2,7 @@ package com.sollalix.SollalixSSP;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -143,7 +144,7 @@ public class SollalixInterstitial extends BaseAdView implements View.OnKeyListen
             layParPL.width = ViewGroup.LayoutParams.MATCH_PARENT;
             parentLayout.bringToFront();
             this.bringToFront();
-            this.setBackgroundColor(0x00000000);
+            this.setBackgroundColor(Color.TRANSPARENT);
             int height = sollalixJSEntity.getHeight();
             int width = sollalixJSEntity.getWidth();
             int gap = 36;

@@ -3,10 +3,13 @@ package com.sollalix.SollalixSSP.view;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.drawable.Drawable;
+import android.graphics.Color;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.view.animation.TranslateAnimation;
 import android.webkit.CookieSyncManager;
@@ -33,20 +36,20 @@ public class AdDialog extends Dialog {
 	private ScaleAnimation showAnimation;
 
 	public AdDialog(Activity activity, String url) {
-		super(activity, 16973839);
+		super(activity, android.R.style.Theme_Translucent);
 		this.activity = activity;
 		this.url = url;
 		dismissAnimation = new TranslateAnimation(0.0F, DeviceInfo.getInstance().getScreenWidth(getContext()), 0.0F, 0.0F);
 		dismissAnimation.setDuration(300L);
 		dismissAnimation.setAnimationListener(new DismissAnimationListener(this));
-		showAnimation = new ScaleAnimation(0.65F, 1.0F, 0.65F, 1.0F, 1, 0.5F, 1, 0.5F);
+		showAnimation = new ScaleAnimation(0.65F, 1.0F, 0.65F, 1.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
 		showAnimation.setDuration(300L);
 	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		getWindow().requestFeature(Window.FEATURE_PROGRESS);
-		getWindow().setFeatureInt(Window.FEATURE_PROGRESS, -1);
+		getWindow().setFeatureInt(Window.FEATURE_PROGRESS, Window.PROGRESS_VISIBILITY_ON);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		rootLayout = buildLayout();
 		setContentView(rootLayout);
@@ -69,13 +72,13 @@ public class AdDialog extends Dialog {
 	}
 
 	private void initButtons() {
-		backButton.setBackgroundColor(0);
+		backButton.setBackgroundColor(Color.TRANSPARENT);
 		backButton.setOnClickListener(new BackClickListener(this));
-		forwardButton.setBackgroundColor(0);
+		forwardButton.setBackgroundColor(Color.TRANSPARENT);
 		forwardButton.setOnClickListener(new ForwardClickListener(this));
-		refreshButton.setBackgroundColor(0);
+		refreshButton.setBackgroundColor(Color.TRANSPARENT);
 		refreshButton.setOnClickListener(new ReloadClickListener(this));
-		closeButton.setBackgroundColor(0);
+		closeButton.setBackgroundColor(Color.TRANSPARENT);
 		closeButton.setOnClickListener(new CloseClickListener(this));
 	}
 
@@ -94,7 +97,7 @@ public class AdDialog extends Dialog {
 		LinearLayout linearLayout = new LinearLayout(getContext());
 		linearLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT));
-		linearLayout.setOrientation(1);
+		linearLayout.setOrientation(LinearLayout.VERTICAL);
 		RelativeLayout relativeLayout = new RelativeLayout(getContext());
 		relativeLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -106,7 +109,7 @@ public class AdDialog extends Dialog {
 		subLinear.setId(1);
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		layoutParams.addRule(12);
+		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		subLinear.setLayoutParams(layoutParams);
 		subLinear.setBackgroundDrawable(IconType.BACKGROUND.getDrawable(getContext()));
 		relativeLayout.addView(subLinear);
@@ -124,7 +127,7 @@ public class AdDialog extends Dialog {
 		RelativeLayout.LayoutParams alllayoutParams = new RelativeLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		// place the web view above the toolbar (id 1)
-		alllayoutParams.addRule(2, 1);
+		alllayoutParams.addRule(RelativeLayout.ABOVE, 1);
 		webView.setLayoutParams(alllayoutParams);
 		relativeLayout.addView(webView);
 		return linearLayout;
@@ -134,7 +137,7 @@ public class AdDialog extends Dialog {
 		ImageButton imageButton = new ImageButton(getContext());
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F);
-		layoutParams.gravity = 16;
+		layoutParams.gravity = Gravity.CENTER_VERTICAL;
 		imageButton.setLayoutParams(layoutParams);
 		imageButton.setImageDrawable(drawable);
 		return imageButton;

@@ -2,6 +2,7 @@ package com.sollalix.SollalixSSP.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
@@ -35,11 +36,11 @@ public abstract class BaseAdView extends FrameLayout {
 	private void init() {
 		setHorizontalScrollBarEnabled(false);
 		setVerticalScrollBarEnabled(false);
-		setBackgroundColor(0x00000000);
+		setBackgroundColor(Color.TRANSPARENT);
 		if (sollalixWebView == null) {
 			sollalixWebView = new SollalixWebView(getContext());
 			removeAllViews();
-			android.widget.FrameLayout.LayoutParams layoutParams = new android.widget.FrameLayout.LayoutParams(-1, -1);
+			FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 			addView(sollalixWebView, layoutParams);
 		}
 	}

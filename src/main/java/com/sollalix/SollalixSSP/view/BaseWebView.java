@@ -15,7 +15,7 @@ public abstract class BaseWebView extends WebView {
 		super(context.getApplicationContext());
 		setPluginsEnabled(false);
 		configureWebView();
-		if (android.os.Build.VERSION.SDK_INT >= 16) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
 			// use reflection to call methods setAllowUniversalAccessFromFileURLs and setAllowFileAccessFromFileURLs
 			Class<? extends WebSettings> settings = getSettings().getClass();
 			String[] methodNames = { "setAllowUniversalAccessFromFileURLs", "setAllowFileAccessFromFileURLs" };

@@ -1,6 +1,7 @@
 package com.sollalix.SollalixSSP.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -13,7 +14,7 @@ public class SollalixWebView extends BaseWebView implements OnTouchListener {
 	public SollalixWebView(Context context) {
 		super(context);
 		setOnTouchListener(this);
-		setBackgroundColor(0x00000000);
+		setBackgroundColor(Color.TRANSPARENT);
 		getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 	}
 	
@@ -38,7 +39,7 @@ public class SollalixWebView extends BaseWebView implements OnTouchListener {
 	 */
 	@Override
 	public boolean onTouch(View view, MotionEvent motionevent) {
-		if (motionevent.getAction() == 2) {
+		if (motionevent.getAction() == MotionEvent.ACTION_MOVE) {
 			return true;
 		} else {
 			return false;
@@ -47,7 +48,7 @@ public class SollalixWebView extends BaseWebView implements OnTouchListener {
 
 	@Override
 	public boolean onKeyDown(int i, KeyEvent keyevent) {
-		if (i == 4) {//back
+		if (i == KeyEvent.KEYCODE_BACK) {
 			listener.onBackPressed();
 		}
 		return super.onKeyDown(i, keyevent);
