@@ -15,7 +15,7 @@ class BannerDismissListener implements DialogInterface.OnDismissListener {
         	listener.banner.load();
         }else{
         	// back to the loaded state
-        	listener.banner.bannerState = 2;
+        	listener.banner.bannerState = SollalixBanner.STATE_SUCCESSED;
         }
 	}
 }

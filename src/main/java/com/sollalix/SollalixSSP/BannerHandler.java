@@ -22,14 +22,12 @@ class BannerHandler extends Handler {
         // base Handler dispatch.
         if (msg.obj == null) {
             //加载失败通知
-            banner.bannerState = 3;
+            banner.bannerState = SollalixBanner.STATE_FAILED;
             if (banner.adListener != null) {
                 banner.adListener.onBannerFailed(banner, null);
             }
             return;
         } else {
-            // The literals 2 and 3 below must match SollalixBanner's private STATE_SUCCESSED and
-            // STATE_FAILED.
             switch (msg.what) {
                 case SollalixBanner.MSG_SUCCESSED:
                     banner.sollalixJSEntity = (AdData) msg.obj;
@@ -45,12 +43,12 @@ class BannerHandler extends Handler {
 
                     banner.setLayoutParams(layparam);
                     // loaded successfully
-                    banner.bannerState = 2;
+                    banner.bannerState = SollalixBanner.STATE_SUCCESSED;
                     banner.loadJS(banner.sollalixJSEntity.getJs());
                     break;
                 case SollalixBanner.MSG_FAILED:
                     // loading failed
-                    banner.bannerState = 3;
+                    banner.bannerState = SollalixBanner.STATE_FAILED;
                     SollalixLog.error(msg.obj.toString());
                     if (banner.adListener != null) {
                         // On MSG_FAILED the object must be an SollalixErrorCode, or the cast fails.

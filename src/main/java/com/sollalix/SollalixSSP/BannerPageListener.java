@@ -58,7 +58,7 @@ class BannerPageListener implements PageStatusListener {
             banner.load();
         } else {
             // back to the loaded state
-            banner.bannerState = 2;
+            banner.bannerState = SollalixBanner.STATE_SUCCESSED;
         }
     }
 

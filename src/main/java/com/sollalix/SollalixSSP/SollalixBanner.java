@@ -21,8 +21,8 @@ public class SollalixBanner extends BaseAdView {
     public final static int MSG_FAILED = 30002;                // load ad failed
     private final static int STATE_GENERAL = 0;        //general state，after init() method invoke and before load method invoke
     private final static int STATE_INITIALING = 1;        //status of initialing
-    private final static int STATE_SUCCESSED = 2;        //status of loaded successfully
-    private final static int STATE_FAILED = 3;            //状态为加载广告失败
+    final static int STATE_SUCCESSED = 2;        //status of loaded successfully
+    final static int STATE_FAILED = 3;            //状态为加载广告失败
     private final static int STATE_REFRESHING = 4;        //状态为窗口正在刷新
 
     /**
