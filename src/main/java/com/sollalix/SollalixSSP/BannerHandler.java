@@ -30,21 +30,21 @@ class BannerHandler extends Handler {
         } else {
             switch (msg.what) {
                 case SollalixBanner.MSG_SUCCESSED:
-                    banner.sollalixJSEntity = (AdData) msg.obj;
+                    banner.adData = (AdData) msg.obj;
                     ViewGroup.LayoutParams layparam = banner.getLayoutParams();
                     if (layparam == null) {
                         layparam = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 52);
                     }
                     // An ad height of 100 sets the view height to 160; any other height keeps the
                     // existing params, or 52 for newly made ones.
-                    if (banner.sollalixJSEntity.getHeight() == 100) {
+                    if (banner.adData.getHeight() == 100) {
                         layparam.height = 160;
                     }
 
                     banner.setLayoutParams(layparam);
                     // loaded successfully
                     banner.bannerState = SollalixBanner.STATE_SUCCESSED;
-                    banner.loadJS(banner.sollalixJSEntity.getJs());
+                    banner.loadJS(banner.adData.getJs());
                     break;
                 case SollalixBanner.MSG_FAILED:
                     // loading failed

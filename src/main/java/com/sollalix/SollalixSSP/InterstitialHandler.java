@@ -28,8 +28,8 @@ class InterstitialHandler extends Handler {
 		} else {
 			switch (msg.what) {
 			case SollalixInterstitial.MSG_SUCCESSED:
-				interstitial.sollalixJSEntity = (AdData) msg.obj;
-				interstitial.loadJS(interstitial.sollalixJSEntity.getJs());
+				interstitial.adData = (AdData) msg.obj;
+				interstitial.loadJS(interstitial.adData.getJs());
 				// Runs a load() that was requested before the data arrived.
 				if (interstitial.isLoadAd) {
 					interstitial.load();

@@ -40,7 +40,7 @@ public class SollalixBanner extends BaseAdView {
      * REFRESHING and back.
      */
     int bannerState = STATE_GENERAL;
-    AdData sollalixJSEntity;
+    AdData adData;
 
 
     /**
@@ -147,12 +147,12 @@ public class SollalixBanner extends BaseAdView {
     }
 
     /**
-     * Needs sollalixJSEntity already set by BannerHandler, since it is read without a null check. On
+     * Needs adData already set by BannerHandler, since it is read without a null check. On
      * failure the listener gets a null error and the state is left unchanged.
      */
     final void load() {
 
-        boolean result = loadAD(mActivity, adUnitId, sollalixJSEntity.getJsv(), mAccountId, sollalixJSEntity.getHeight(), sollalixJSEntity.getWidth(), "yySdkPostBannerArg");
+        boolean result = loadAD(mActivity, adUnitId, adData.getJsv(), mAccountId, adData.getHeight(), adData.getWidth(), "yySdkPostBannerArg");
         if (!result) {
             //加载失败通知
             if (adListener != null) {

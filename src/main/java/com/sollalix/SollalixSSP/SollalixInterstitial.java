@@ -36,7 +36,7 @@ public class SollalixInterstitial extends BaseAdView implements View.OnKeyListen
     private ImageView ivClose;
     //Ad调用接口
     SollalixInterstitialListener adListener;
-    AdData sollalixJSEntity;
+    AdData adData;
 
 
     private String mAccountId;
@@ -113,10 +113,10 @@ public class SollalixInterstitial extends BaseAdView implements View.OnKeyListen
      */
     public void load() {
         // No data yet, so the load is deferred until InterstitialHandler receives it.
-        if (sollalixJSEntity == null) {
+        if (adData == null) {
             isLoadAd = true;
         } else {
-            boolean result = loadAD(mActivity, adUnitId, sollalixJSEntity.getJsv(), mAccountId, sollalixJSEntity.getHeight(), sollalixJSEntity.getWidth(), "yySdkPostInterstitialArg");
+            boolean result = loadAD(mActivity, adUnitId, adData.getJsv(), mAccountId, adData.getHeight(), adData.getWidth(), "yySdkPostInterstitialArg");
             if (!result) {
                 //加载失败通知
                 if (adListener != null) {
@@ -145,8 +145,8 @@ public class SollalixInterstitial extends BaseAdView implements View.OnKeyListen
             parentLayout.bringToFront();
             this.bringToFront();
             this.setBackgroundColor(Color.TRANSPARENT);
-            int height = sollalixJSEntity.getHeight();
-            int width = sollalixJSEntity.getWidth();
+            int height = adData.getHeight();
+            int width = adData.getWidth();
             int gap = 36;
             double ratio = 0.9;
 
@@ -244,17 +244,17 @@ public class SollalixInterstitial extends BaseAdView implements View.OnKeyListen
             // cannot be added again.
             rLayout.removeView(ivClose);
         }
-        RelativeLayout.LayoutParams layouparam = new RelativeLayout.LayoutParams(72, 72);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(72, 72);
         // 10 * random() falls in [0, 10), so i is 0 or 1; 0 puts the button at the right edge, 1
         // at the left.
         int i = (int) (10 * Math.random()) % 2;
         if (i == 0) {
-            layouparam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         } else {
-            layouparam.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
         }
-        layouparam.addRule(RelativeLayout.ALIGN_TOP, VIEW_TAG);
-        rLayout.addView(ivClose, layouparam);
+        layoutParams.addRule(RelativeLayout.ALIGN_TOP, VIEW_TAG);
+        rLayout.addView(ivClose, layoutParams);
 
         ivClose.setOnClickListener(new CloseClickListener(this));
     }

@@ -76,7 +76,7 @@ public class DeviceInfo {
        
 	 public String getMacAddress(Context context){    
 		 if(TextUtils.isEmpty(macAddress)){            
-			 macAddress = DeviceUtil.getMacAddress2(context);        
+			 macAddress = DeviceUtil.getMacAddress(context);        
 		}        
 		 return macAddress;    
 	 }

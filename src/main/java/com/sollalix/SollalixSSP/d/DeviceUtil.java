@@ -30,16 +30,16 @@ public class DeviceUtil {
 
 	public static String getWifiMac(Context context) {
 
-		String wifiName = "";
+		String wifiMac = "";
 		try {
-			wifiName = ((WifiManager) context
+			wifiMac = ((WifiManager) context
 					.getSystemService(Context.WIFI_SERVICE))
 					.getConnectionInfo().getMacAddress();
 		} catch (Exception e) {
 			SollalixLog.log("SollalixUtil", "WifiMac get failed beacause " + e.toString());
 		}
 
-		return wifiName;
+		return wifiMac;
 	}
 	
 	/**
@@ -86,7 +86,7 @@ public class DeviceUtil {
 		return context.getPackageName();
 	}
 
-	public static String getMacAddress2(Context context) {
+	public static String getMacAddress(Context context) {
 		String szMacAddress = "";
 
 		if (!hasPermission(context, "android.permission.ACCESS_WIFI_STATE"))
@@ -169,10 +169,10 @@ public class DeviceUtil {
 	 * 
 	 * @return true 表示有相应权限；false表示没有相应权限
 	 */
-	public static boolean hasPermission(Context context, String str) {
+	public static boolean hasPermission(Context context, String permission) {
 		boolean result = true;
 		PackageManager pm = context.getPackageManager();
-		if (pm.checkPermission(str, context.getPackageName()) != PackageManager.PERMISSION_GRANTED) {
+		if (pm.checkPermission(permission, context.getPackageName()) != PackageManager.PERMISSION_GRANTED) {
 			result = false;
 		}
 		return result;

@@ -36,21 +36,21 @@ public class SignUtil {
 		return ((pos % 7) & 1) != 1;
 	}
 
-	public static final String md5Hex(String md5) {
+	public static final String md5Hex(String text) {
 		char hexDigits[] = { '0', '1', '2', '3', '4', '5', '6', '7', '8', '9',
 				'A', 'B', 'C', 'D', 'E', 'F' };
 		try {
-			byte[] source = md5.getBytes();
+			byte[] source = text.getBytes();
 			MessageDigest md = MessageDigest
 					.getInstance("MD5");
 			md.update(source);
-			byte[] tmp = md.digest();
+			byte[] digest = md.digest();
 			char[] str = new char[16 * 2];
 			int k = 0;
 			for (int i = 0; i < 16; i++) {
-				byte byte0 = tmp[i];
-				str[k++] = hexDigits[byte0 >>> 4 & 0xf];
-				str[k++] = hexDigits[byte0 & 0xf];
+				byte b = digest[i];
+				str[k++] = hexDigits[b >>> 4 & 0xf];
+				str[k++] = hexDigits[b & 0xf];
 			}
 			return new String(str);
 		} catch (Exception e) {

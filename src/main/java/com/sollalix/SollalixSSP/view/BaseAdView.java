@@ -64,10 +64,10 @@ public abstract class BaseAdView extends FrameLayout {
 		}
 	}
 
-	protected boolean loadAD(Activity activity, String userGuid, String placementId, String timestamp, int width,
-			int height, String jsCallMethod) {
+	protected boolean loadAD(Activity activity, String adUnitId, String jsv, String accountId, int height,
+			int width, String jsCallMethod) {
 		if (sollalixWebView != null) {
-			String originJson = AdRequestHelper.buildRequestParams(activity, userGuid, placementId, timestamp, width, height);
+			String originJson = AdRequestHelper.buildRequestParams(activity, adUnitId, jsv, accountId, height, width);
 			if (TextUtils.isEmpty(originJson)) {
 				return false;
 			}
