@@ -12,7 +12,7 @@ class CloseClickListener implements View.OnClickListener {
     /**
      * Same close path as the back key and the page's back event.
      */
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         interstitial.closeInsertAd();
     }
 }

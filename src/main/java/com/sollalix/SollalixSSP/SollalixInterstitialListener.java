@@ -7,32 +7,32 @@ package com.sollalix.SollalixSSP;
 public interface SollalixInterstitialListener {
     /**
      * ad loaded
-     * @param SollalixIns SollalixInterstitial
+     * @param sollalixInterstitial SollalixInterstitial
      */
-    void onInterstitialLoaded(SollalixInterstitial SollalixIns);
+    void onInterstitialLoaded(SollalixInterstitial sollalixInterstitial);
 
     /**
      * load ad failed
-     * @param SollalixIns SollalixInterstitial
+     * @param sollalixInterstitial SollalixInterstitial
      * @param error     SollalixErrorCode
      */
-    void onInterstitialFailed(SollalixInterstitial SollalixIns, SollalixErrorCode error);
+    void onInterstitialFailed(SollalixInterstitial sollalixInterstitial, SollalixErrorCode error);
 
     /**
      * ad show successfully
-     * @param SollalixIns SollalixInterstitial
+     * @param sollalixInterstitial SollalixInterstitial
      */
-    void onInterstitialShown(SollalixInterstitial SollalixIns);
+    void onInterstitialShown(SollalixInterstitial sollalixInterstitial);
 
     /**
      * ad click
-     * @param SollalixIns SollalixInterstitial
+     * @param sollalixInterstitial SollalixInterstitial
      */
-    void onInterstitialClicked(SollalixInterstitial SollalixIns);
+    void onInterstitialClicked(SollalixInterstitial sollalixInterstitial);
 
     /**
      * ad close
-     * @param SollalixIns SollalixInterstitial
+     * @param sollalixInterstitial SollalixInterstitial
      */
-    void onInterstitialDismissed(SollalixInterstitial SollalixIns);
+    void onInterstitialDismissed(SollalixInterstitial sollalixInterstitial);
 }

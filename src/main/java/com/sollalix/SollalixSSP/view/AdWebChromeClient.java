@@ -7,14 +7,14 @@ class AdWebChromeClient extends WebChromeClient {
 
     final AdDialog dialog;
 
-    AdWebChromeClient(AdDialog adbrowserdialog) {
-        dialog = adbrowserdialog;
+    AdWebChromeClient(AdDialog adDialog) {
+        dialog = adDialog;
     }
 
-    public void onProgressChanged(WebView webview, int i) {
+    public void onProgressChanged(WebView view, int newProgress) {
     	dialog.setTitle("Loading...");
-        if (i == 100) {
-        	dialog.setTitle(webview.getUrl());
+        if (newProgress == 100) {
+        	dialog.setTitle(view.getUrl());
         }
     }
 }

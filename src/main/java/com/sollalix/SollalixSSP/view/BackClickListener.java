@@ -2,12 +2,12 @@ package com.sollalix.SollalixSSP.view;
 
 import android.view.View;
 
-class BackClickListener implements android.view.View.OnClickListener {
+class BackClickListener implements View.OnClickListener {
 
     final AdDialog dialog;
 
-    BackClickListener(AdDialog adbrowserdialog) {
-        dialog = adbrowserdialog;
+    BackClickListener(AdDialog adDialog) {
+        dialog = adDialog;
     }
 
     public void onClick(View view) {

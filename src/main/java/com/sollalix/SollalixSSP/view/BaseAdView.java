@@ -53,10 +53,10 @@ public abstract class BaseAdView extends FrameLayout {
 	public boolean loadJSMethod(String callbackJSON, String jsCallMethod) {
 		if (sollalixWebView != null) {
 			if (TextUtils.isEmpty(callbackJSON)) {
-				sollalixWebView.loadUrl((new StringBuilder()).append("javascript:").append(jsCallMethod).append("()").toString());
+				sollalixWebView.loadUrl("javascript:" + jsCallMethod + "()");
 			} else {
-				sollalixWebView.loadUrl((new StringBuilder()).append("javascript:").append(jsCallMethod).append("('")
-						.append(callbackJSON.replace("\\", "\\\\").replace("'", "\\'")).append("')").toString());
+				sollalixWebView.loadUrl("javascript:" + jsCallMethod + "('"
+						+ callbackJSON.replace("\\", "\\\\").replace("'", "\\'") + "')");
 			}
 			return true;
 		} else {
@@ -71,8 +71,7 @@ public abstract class BaseAdView extends FrameLayout {
 			if (TextUtils.isEmpty(originJson)) {
 				return false;
 			}
-			sollalixWebView.loadUrl((new StringBuilder()).append("javascript:").append(jsCallMethod).append("(")
-					.append(originJson).append(")").toString());
+			sollalixWebView.loadUrl("javascript:" + jsCallMethod + "(" + originJson + ")");
 			return true;
 		} else {
 			return false;

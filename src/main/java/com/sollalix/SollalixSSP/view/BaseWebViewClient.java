@@ -55,14 +55,14 @@ class BaseWebViewClient extends WebViewClient {
 	}
 
 	@Override
-	public void onPageFinished(WebView webview, String s) {
-		SollalixLog.log("onPageFinished", s);
-		if(s.startsWith("about:blank")){
+	public void onPageFinished(WebView view, String url) {
+		SollalixLog.log("onPageFinished", url);
+		if(url.startsWith("about:blank")){
 			if(webView.listener != null){
 				webView.listener.onPageLoaded();
 			}
 		}
-		super.onPageFinished(webview, s);
+		super.onPageFinished(view, url);
 	}
 	
 }

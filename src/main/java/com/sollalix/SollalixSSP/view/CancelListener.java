@@ -2,15 +2,15 @@ package com.sollalix.SollalixSSP.view;
 
 import android.content.DialogInterface;
 
-class CancelListener implements android.content.DialogInterface.OnClickListener {
+class CancelListener implements DialogInterface.OnClickListener {
 
     final AdWebViewClient client;
 
-    CancelListener(AdWebViewClient adwebviewclient) {
-        client = adwebviewclient;
+    CancelListener(AdWebViewClient adWebViewClient) {
+        client = adWebViewClient;
     }
 
-    public void onClick(DialogInterface dialoginterface, int i) {
-        dialoginterface.dismiss();
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
     }
 }

@@ -2,12 +2,12 @@ package com.sollalix.SollalixSSP.view;
 
 import android.view.View;
 
-class CloseClickListener implements android.view.View.OnClickListener {
+class CloseClickListener implements View.OnClickListener {
 
     final AdDialog dialog;
 
-    CloseClickListener(AdDialog adbrowserdialog) {
-        dialog = adbrowserdialog;
+    CloseClickListener(AdDialog adDialog) {
+        dialog = adDialog;
     }
 
     public void onClick(View view) {

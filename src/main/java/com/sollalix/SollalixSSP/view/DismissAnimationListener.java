@@ -7,8 +7,8 @@ class DismissAnimationListener implements AnimationListener {
 
     final AdDialog dialog;
 
-    DismissAnimationListener(AdDialog adbrowserdialog) {
-        dialog = adbrowserdialog;
+    DismissAnimationListener(AdDialog adDialog) {
+        dialog = adDialog;
     }
 
     public void onAnimationStart(Animation animation) {

@@ -2,12 +2,12 @@ package com.sollalix.SollalixSSP.view;
 
 import android.view.View;
 
-class ForwardClickListener implements android.view.View.OnClickListener {
+class ForwardClickListener implements View.OnClickListener {
 
     final AdDialog dialog;
 
-    ForwardClickListener(AdDialog adbrowserdialog) {
-        dialog = adbrowserdialog;
+    ForwardClickListener(AdDialog adDialog) {
+        dialog = adDialog;
     }
 
     public void onClick(View view) {

@@ -2,12 +2,12 @@ package com.sollalix.SollalixSSP.view;
 
 import android.view.View;
 
-class ReloadClickListener implements android.view.View.OnClickListener {
+class ReloadClickListener implements View.OnClickListener {
 
     final AdDialog dialog;
 
-    ReloadClickListener(AdDialog adbrowserdialog) {
-        dialog = adbrowserdialog;
+    ReloadClickListener(AdDialog adDialog) {
+        dialog = adDialog;
     }
 
     public void onClick(View view) {

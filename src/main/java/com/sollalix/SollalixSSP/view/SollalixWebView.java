@@ -38,19 +38,15 @@ public class SollalixWebView extends BaseWebView implements OnTouchListener {
 	 * 拦截触屏事件，不能滚动
 	 */
 	@Override
-	public boolean onTouch(View view, MotionEvent motionevent) {
-		if (motionevent.getAction() == MotionEvent.ACTION_MOVE) {
-			return true;
-		} else {
-			return false;
-		}
+	public boolean onTouch(View view, MotionEvent event) {
+		return event.getAction() == MotionEvent.ACTION_MOVE;
 	}
 
 	@Override
-	public boolean onKeyDown(int i, KeyEvent keyevent) {
-		if (i == KeyEvent.KEYCODE_BACK) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			listener.onBackPressed();
 		}
-		return super.onKeyDown(i, keyevent);
+		return super.onKeyDown(keyCode, event);
 	}
 }
